@@ -1,0 +1,48 @@
+package app.mod.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.alnefen.pokebroard.data.ModData;
+import com.alnefen.pokebroard.ui.mod.ModFragment;
+
+import app.mod.callback.ModClickCallback;
+
+/**
+ * kind decides how first and second are cast. 0 expects an AlertDialog and a ModFragment. Any
+ * other value expects a ModClickCallback and ModData. A mismatched pair throws ClassCastException
+ * on click.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DialogClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default: {
+                ModClickCallback onClick = (ModClickCallback) this.first;
+                ModData mod = (ModData) this.second;
+                onClick.onModClick(mod);
+                return;
+            }
+            case 0: {
+                AlertDialog dialog = (AlertDialog) this.first;
+                ModFragment fragment = (ModFragment) this.second;
+                // The dialog is closed before the state change, so updateState never runs with it
+                // still showing.
+                dialog.dismiss();
+                fragment.updateState(1);
+                fragment.ensureWriteCloudPermissionAndStartProgress();
+            }
+        }
+    }
+}

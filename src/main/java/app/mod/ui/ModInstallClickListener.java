@@ -1,0 +1,116 @@
+package app.mod.ui;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+
+import c5.n_2;
+
+import app.mod.install.InstallCompleteListener;
+import app.mod.install.InstallErrorListener;
+import app.mod.install.InstallProgressListener;
+import app.mod.install.ModInstaller;
+import app.observer.InstallStateObserver;
+
+import com.alnefen.pokebroard.data.DownloadFile;
+import com.alnefen.pokebroard.data.ModData;
+import com.alnefen.pokebroard.ui.mod.ModFragment;
+
+import java.io.File;
+import java.util.Objects;
+
+import silver.mods.among.mod.R;
+
+import z5.p_2;
+
+/**
+ * Starts a download of the chosen mod file after the file-choice dialog is confirmed.
+ */
+public final class ModInstallClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final ModFragment fragment;
+    public final ModData modData;
+    public final p_2 selectedFile;
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            AlertDialog dialog = this.dialog;
+            ModFragment fragment = this.fragment;
+            ModData modData = this.modData;
+            p_2 selectedFile = this.selectedFile;
+            dialog.dismiss();
+            // Index into the mod's download files list. An out-of-range value makes get throw
+            // IndexOutOfBoundsException.
+            int selectedIndex = selectedFile.a;
+            fragment.setButtonsEnabled(false);
+            fragment.getBinding().blockList.setText(fragment.getString(R.string.please_wait));
+            ModInstaller installMod = fragment.installMod;
+            // The observer is tied to the view lifecycle, so it stops receiving updates once the
+            // fragment's view is destroyed.
+            installMod.progress.observe(fragment.getViewLifecycleOwner(), new InstallStateObserver(fragment));
+            ModInstaller installer = fragment.installMod;
+            DownloadFile file = (DownloadFile) modData.getMeta_box().getDownload_files().get(selectedIndex);
+            InstallCallback callback = new InstallCallback(fragment);
+            String path;
+            // From API 30 the file goes to a shared mcmods folder under public Downloads. Older
+            // versions use the app-specific Downloads directory.
+            if (Build.VERSION.SDK_INT >= 30) {
+                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                        .getPath(), "mcmods");
+                if (dir.exists()) {
+                    // Clear out whatever a previous download left in the folder
+                    w5.a_2 walk = new w5.a_2(dir, 2);
+                    p5.a_2 iterator = walk.new b_2();
+                    boolean deleted = true;
+                    while (iterator.hasNext()) {
+                        File child = (File) iterator.next();
+                        // A child that is already gone counts as deleted, so a file removed
+                        // meanwhile does not clear the flag.
+                        deleted = (child.delete() || !child.exists()) && deleted;
+                    }
+                }
+                // Recreates the folder after clearing it. mkdir simply returns false when it
+                // already exists.
+                dir.mkdir();
+                // A .nomedia file stops the media scanner from indexing the downloaded files.
+                // createNewFile can throw IOException, which the catch below rethrows.
+                new File(dir, ".nomedia").createNewFile();
+                path = dir.getPath();
+            } else {
+                File externalFilesDir = installer.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                // getExternalFilesDir returns null when shared storage is unavailable, which fails
+                // here rather than in the download.
+                Objects.requireNonNull(externalFilesDir);
+                path = externalFilesDir.getPath();
+            }
+            o7.a_2 task = new o7.a_2(file.getUrl(), file.getName(), file.getName(), path, null, 16);
+            t4.c_2 download = i7.b_2.a(task, i7.b_2.b, 3, 5242880L, a5.b_2.e_3, w.d_2.P, n7.b_2.d, m7.b_2.b, r7.b_2.c);
+            t4.i_2 mainThread = u4.a_2.a();
+            int bufferSize = t4.c_2.a;
+            a5.b_2.F(bufferSize, "bufferSize");
+            // The subscription is kept on the installer so the running download can be reached
+            // later.
+            installer.disposable = k5.a_2.a(new n_2<>(download, mainThread, false, bufferSize),
+                    new InstallErrorListener(callback), new InstallCompleteListener(installer, path, file, callback),
+                    new InstallProgressListener(installer));
+            fragment.ensureWriteCloudPermissionAndStartProgress();
+        } catch (Throwable thrown) {
+            // sneakyThrow never returns. The throw only tells the compiler this path ends.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public ModInstallClickListener(AlertDialog dialog, ModFragment fragment, ModData modData, p_2 selectedFile) {
+        this.dialog = dialog;
+        this.fragment = fragment;
+        this.modData = modData;
+        this.selectedFile = selectedFile;
+    }
+
+    // Rethrows checked exceptions (e.g. from createNewFile) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

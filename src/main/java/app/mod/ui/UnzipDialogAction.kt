@@ -1,0 +1,39 @@
+package app.mod.ui
+
+import android.app.AlertDialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.Toast
+
+import com.alnefen.pokebroard.ui.mod.ModFragment
+
+import databinding.DialogWarningBinding
+
+import silver.mods.among.mod.R
+
+/**
+ * true shows the unzip warning, and false shows a connection error toast only when fragment.A() is
+ * true.
+ */
+class UnzipDialogAction(val fragment: ModFragment) : (Boolean) -> Unit {
+    override fun invoke(state: Boolean) {
+        if (state) {
+            val unzipBindingd = DialogWarningBinding.inflate(fragment.p())
+            val unzipDialog = AlertDialog.Builder(fragment.Y()).apply {
+                setView(unzipBindingd.root)
+                // Cancelling is reported with 1, whereas the file picker dialog uses 0.
+                setOnCancelListener(ModCancelListener(fragment, 1))
+            }.create()
+            unzipBindingd.title.text = fragment.v(R.string.unzip_title)
+            unzipBindingd.body.text = fragment.v(R.string.unzip_body)
+            unzipBindingd.okBtn.setOnClickListener(DialogClickListener(unzipDialog, fragment, 0))
+            unzipDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            unzipDialog.show()
+            return
+        } else if (fragment.A()) {
+            Toast.makeText(
+                fragment.Y(), fragment.v(R.string.error_connection), Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+}

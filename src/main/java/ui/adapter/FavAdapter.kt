@@ -1,0 +1,133 @@
+package ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import app.mod.action.ModActionListener
+
+import com.alnefen.pokebroard.data.ModData
+
+import databinding.ItemFavRvBinding
+
+import m4.s_2
+
+import silver.mods.among.mod.R
+
+class FavAdapter(
+    private val keyList: List<Int>,
+    private val map: Map<Int, ModData>,
+    private val colors: List<Int>,
+    private val onClick: ModActionListener,
+) : RecyclerView.Adapter<FavAdapter.FavViewHolder>() {
+
+    /**
+     * Starts at 2, so the first bind uses colors[2]; with four colors, binds take 2, 3, 0, 1, 2.
+     * With fewer than three colors it wraps to 0 at once, and an empty list throws.
+     */
+    private var colorIndex = 2
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FavViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_fav_rv, parent, false)
+        // id of the first required view that is missing, reported below
+        var missingId = R.id.btn_fav
+        val btnFav = ViewBindings.findChildViewById<ImageButton>(itemView, R.id.btn_fav)
+        if (btnFav != null) {
+            missingId = R.id.image
+            val image = ViewBindings.findChildViewById<ImageView>(itemView, R.id.image)
+            if (image != null) {
+                missingId = R.id.image_card
+                val imageCard = ViewBindings.findChildViewById<CardView>(itemView, R.id.image_card)
+                if (imageCard != null) {
+                    missingId = R.id.image_zoom
+                    val imageZoom = ViewBindings.findChildViewById<ImageView>(itemView, R.id.image_zoom)
+                    if (imageZoom != null) {
+                        missingId = R.id.rate
+                        val rate = ViewBindings.findChildViewById<TextView>(itemView, R.id.rate)
+                        if (rate != null) {
+                            missingId = R.id.star
+                            val star = ViewBindings.findChildViewById<ImageView>(itemView, R.id.star)
+                            if (star != null) {
+                                missingId = R.id.tags
+                                val tags = ViewBindings.findChildViewById<TextView>(itemView, R.id.tags)
+                                if (tags != null) {
+                                    missingId = R.id.title
+                                    val title = ViewBindings.findChildViewById<TextView>(itemView, R.id.title)
+                                    if (title != null) {
+                                        // The cast needs a CardView as the layout root, or it
+                                        // throws ClassCastException.
+                                        val binding = ItemFavRvBinding(
+                                            itemView as CardView, btnFav, image, imageCard, imageZoom,
+                                            rate, star, tags, title
+                                        )
+                                        return FavViewHolder(binding)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Turns the id into its package:type/entry name so the message says which view is absent.
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: FavViewHolder, index: Int) {
+        val key = keyList[index]
+        // A key missing from map leaves the row as its last bind set it and does not advance
+        // colorIndex.
+        val data = map[key] ?: return
+
+        // The index advances on every bind, even when the holder already has its color, so colors
+        // follow bind order rather than position.
+        val color = if (colorIndex < colors.size) {
+            colors[colorIndex++]
+        } else {
+            colorIndex = 0
+            colors[colorIndex++]
+        }
+
+        val b = holder.binding
+        val onClick = this.onClick
+        // Color is applied once per holder, so a recycled holder keeps its first color.
+        if (holder.colorUnset) {
+            b.root.setCardBackgroundColor(color)
+            holder.colorUnset = false
+        }
+        b.title.text = data.title.rendered
+        if (data.jetpack_featured_media_url.isNotEmpty()) {
+            s_2.d().e(data.jetpack_featured_media_url)
+                .a(b.image, null)
+        }
+        // Formats with the default locale, so the separator may be a comma, e.g. 4.5 shows as
+        // "4,5".
+        b.rate.text = "%.1f".format(data.rate)
+        // imageAlpha runs 0 to 255: favorites are near opaque, others about 55%.
+        if (data.fav) b.btnFav.imageAlpha = 254 else b.btnFav.imageAlpha = 140
+        // Tags show only when there are exactly three; any other count hides the view.
+        if (data.tags.size == 3)
+            b.tags.text = "\u25CF ${data.tags[0]} \u25CF ${data.tags[1]} \u25CF ${data.tags[2]}"
+        else b.tags.visibility = View.GONE
+
+        b.btnFav.setOnClickListener(FavFavoriteListener(onClick, data, this))
+        b.root.setOnClickListener(FavCardClickListener(onClick, data))
+    }
+
+    override fun getItemCount(): Int {
+        return keyList.size
+    }
+
+    inner class FavViewHolder(val binding: ItemFavRvBinding) : RecyclerView.ViewHolder(binding.root) {
+        var colorUnset = true
+    }
+}
