@@ -3,47 +3,47 @@ package j5;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import t4.i_2;
-
-import w4.b_2;
-import w4.c_2;
-import w4.e;
-
-import y4.d_2;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class a_2 {
     /**
      * Volatile so a handler set on one thread is seen by all others. Null means no handler is
      * installed.
      */
-    public static volatile d_2<? super Throwable> a;
+    public static volatile Consumer<? super Throwable> a;
 
-    public static i_2 a(Callable<i_2> callable) {
+    public static Scheduler a(Callable<Scheduler> callable) {
         try {
             Object scheduler = callable.call();
             // A null scheduler is rejected here. Any failure from the callable is passed to
-            // i5.d_2.b.
+            // ExceptionHelper.wrapOrThrow.
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
-            return (i_2)scheduler;
+            return (Scheduler)scheduler;
         }
         catch (Throwable throwable) {
-            throw i5.d_2.b(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
     public static void b(Throwable error) {
         // A null error is replaced so the steps below never handle null.
         error = error != null ? error : new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        // Errors of these types are reported as they are. Any other type is wrapped in e first.
-        boolean isKnownType = error instanceof c_2 || error instanceof b_2 || error instanceof IllegalStateException || error instanceof NullPointerException || error instanceof IllegalArgumentException || error instanceof w4.a_2;
+        // Errors of these types are reported as they are. Any other type is wrapped in UndeliverableException first.
+        boolean isKnownType = error instanceof OnErrorNotImplementedException || error instanceof MissingBackpressureException || error instanceof IllegalStateException || error instanceof NullPointerException || error instanceof IllegalArgumentException || error instanceof CompositeException;
         Throwable throwable = error;
         if (!isKnownType) {
-            throwable = new e(error);
+            throwable = new UndeliverableException(error);
         }
-        d_2<? super Throwable> errorConsumer = a;
+        Consumer<? super Throwable> errorConsumer = a;
         if (errorConsumer != null) {
             try {
-                errorConsumer.a(throwable);
+                errorConsumer.accept(throwable);
                 return;
             }
             catch (Throwable throwable2) {

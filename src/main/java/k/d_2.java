@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -15,55 +18,52 @@ import java.lang.ref.WeakReference;
  * callback in e.
  */
 public class d_2
-extends a_2
-implements androidx.appcompat.view.menu.e.a_2 {
+extends ActionMode
+implements MenuBuilder.Callback {
     public Context c;
-    public a_2.a_3 e;
+    public ActionMode.Callback e;
     public ActionBarContextView d;
     public boolean g;
     public WeakReference<View> f;
-    public androidx.appcompat.view.menu.e h;
+    public MenuBuilder h;
 
-    public d_2(Context context, ActionBarContextView actionBarContextView, a_2.a_3 actionModeCallback, boolean flag) {
+    public d_2(Context context, ActionBarContextView actionBarContextView, ActionMode.Callback actionModeCallback, boolean flag) {
         this.c = context;
         this.d = actionBarContextView;
         this.e = actionModeCallback;
-        androidx.appcompat.view.menu.e menu = new androidx.appcompat.view.menu.e(actionBarContextView.getContext());
-        menu.l = 1;
+        MenuBuilder menu = new MenuBuilder(actionBarContextView.getContext());
+        menu.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.h = menu;
-        // Registers this instance with the menu, so item selection and menu changes arrive at a
-        // and b.
-        menu.e = this;
+        // Registers this instance with the menu, so item selection and menu changes arrive at
+        // onMenuItemSelected and onMenuModeChange.
+        menu.setCallback(this);
     }
 
     @Override
-    public boolean a(androidx.appcompat.view.menu.e menuBuilder, MenuItem menuItem) {
-        return this.e.a(this, menuItem);
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        return this.e.onActionItemClicked(this, menuItem);
     }
 
     @Override
-    public void b(androidx.appcompat.view.menu.e menuBuilder) {
-        this.i();
-        // The context view may have no menu presenter. In that case only the callback refresh in i
-        // runs.
-        androidx.appcompat.widget.c_2 menuPresenter = this.d.d;
-        if (menuPresenter != null) {
-            menuPresenter.q();
-        }
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
+        this.invalidate();
+        // The context view may have no menu presenter. In that case only the callback refresh in
+        // invalidate has an effect.
+        this.d.showOverflowMenu();
     }
 
     @Override
-    public void c() {
+    public void finish() {
         // g makes the finish callback run at most once per instance.
         if (this.g) {
             return;
         }
         this.g = true;
-        this.e.d(this);
+        this.e.onDestroyActionMode(this);
     }
 
     @Override
-    public View d() {
+    public View getCustomView() {
         WeakReference<View> customViewRef = this.f;
         // The custom view is held weakly. This returns null if none was set, it was cleared, or it
         // has been collected.
@@ -71,70 +71,70 @@ implements androidx.appcompat.view.menu.e.a_2 {
     }
 
     @Override
-    public Menu e() {
+    public Menu getMenu() {
         return this.h;
     }
 
     @Override
-    public MenuInflater f() {
-        return new f_2(this.d.getContext());
+    public MenuInflater getMenuInflater() {
+        return new SupportMenuInflater(this.d.getContext());
     }
 
     @Override
-    public CharSequence g() {
+    public CharSequence getSubtitle() {
         return this.d.getSubtitle();
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence getTitle() {
         return this.d.getTitle();
     }
 
     @Override
-    public void i() {
-        this.e.b(this, this.h);
+    public void invalidate() {
+        this.e.onPrepareActionMode(this, this.h);
     }
 
     @Override
-    public boolean j() {
-        return this.d.s;
+    public boolean isTitleOptional() {
+        return this.d.isTitleOptional();
     }
 
     @Override
-    public void k(View view) {
+    public void setCustomView(View view) {
         this.d.setCustomView(view);
         // Passing null clears the stored reference as well as the view.
         this.f = view != null ? new WeakReference<View>(view) : null;
     }
 
     @Override
-    public void l(int resId) {
-        // Resource strings resolve through the context given to the constructor, while f uses the
+    public void setSubtitle(int resId) {
+        // Resource strings resolve through the context given to the constructor, while getMenuInflater uses the
         // context view's own context.
         String subtitle = this.c.getString(resId);
         this.d.setSubtitle(subtitle);
     }
 
     @Override
-    public void m(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         this.d.setSubtitle(subtitle);
     }
 
     @Override
-    public void n(int resId) {
+    public void setTitle(int resId) {
         String title = this.c.getString(resId);
         this.d.setTitle(title);
     }
 
     @Override
-    public void o(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.d.setTitle(title);
     }
 
     @Override
-    public void p(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // The flag is stored on this object and also passed on to the view.
-        this.b = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         this.d.setTitleOptional(titleOptional);
     }
 }

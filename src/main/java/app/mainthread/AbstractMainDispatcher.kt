@@ -1,15 +1,15 @@
 package app.mainthread
 
-import h6.a1_2
-import h6.c0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-import z5.e
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * Both constructors call the supertype's no-argument constructor; params is not forwarded.
  */
-abstract class AbstractMainDispatcher : a1_2, c0_2 {
+abstract class AbstractMainDispatcher : MainCoroutineDispatcher, Delay {
 
     constructor() : super()
-    constructor(params: e?) : super()
+    constructor(params: DefaultConstructorMarker?) : super()
 }

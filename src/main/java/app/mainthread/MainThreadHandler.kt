@@ -4,14 +4,16 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
 
     /**
      * If construction throws, dispatcher stays null instead of failing object initialization.
      */
-    private val dispatcher: AbstractMainDispatcher? = runCatching {
-        HandlerMainDispatcher(createMainHandler(Looper.getMainLooper(), true), null, false)
+    private val dispatcher: HandlerDispatcher? = runCatching {
+        createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

@@ -4,15 +4,15 @@ import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.listener.ModActionListener
-import app.viewmodel.FavoritesViewModel
+import app.mod.action.ModActionListener
+import f4.ModViewModel
 import com.alnefen.pokebroard.data.ModData
 import silver.mods.among.mod.R
-import t3.h_2
+import com.google.gson.Gson
 
 open class FavoritesFragment : Fragment(), ModActionListener {
-    val viewModel by activityViewModels<FavoritesViewModel>()
-    override fun onItemClick(data: ModData) {
+    val viewModel by activityViewModels<ModViewModel>()
+    override fun onClick(data: ModData) {
     }
 
     override fun toggleFavorite(data: ModData) {
@@ -33,7 +33,7 @@ open class FavoritesFragment : Fragment(), ModActionListener {
         }
 
         // Update SharedPreferences
-        val json = h_2().g(viewModel.favoriteIds)
+        val json = Gson().toJson(viewModel.favoriteIds)
         // Preferences belong to the host activity; the whole id set is rewritten each toggle, and
         // apply() writes to disk in the background.
         requireActivity().getPreferences(Context.MODE_PRIVATE)?.edit()?.apply {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 
 import binding.ItemGalleryVpBinding
 
-import m4.s_2
+import com.squareup.picasso.Picasso
 
 import silver.mods.among.mod.R
 
@@ -38,8 +38,8 @@ class GalleryAdapter(private val urls: List<String>) :
         with(holder.binding) {
             // An empty url skips the load, so nothing is requested for that page.
             if (url.isNotEmpty()) {
-                s_2.d().e(url)
-                    .a(image as ImageView, null)
+                Picasso.get().load(url)
+                    .into(image as ImageView, null)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.alnefen.pokebroard.data.ModData
 
 import databinding.ItemMainRvBinding
 
-import m4.s_2
+import com.squareup.picasso.Picasso
 
 import silver.mods.among.mod.R
 
@@ -113,8 +113,8 @@ class MainAdapter(
         }
         b.title.text = data.title.rendered
         if (data.jetpack_featured_media_url.isNotEmpty()) {
-            s_2.d().e(data.jetpack_featured_media_url)
-                .a(b.image, null)
+            Picasso.get().load(data.jetpack_featured_media_url)
+                .into(b.image, null)
         }
         // Formats with the default locale, so the separator may be a comma, e.g. 4.5 shows as
         // "4,5".

@@ -2,15 +2,21 @@ package app.mod.ui;
 
 import com.google.android.material.chip.ChipGroup;
 
-import z5.p_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the selection object it was built with. The reference is final.
  */
-public final class ChipSelectionListener implements ChipGroup.d_2 {
-    public final p_2 selection;
+public final class ChipSelectionListener implements ChipGroup.OnCheckedChangeListener {
+    public final Ref.IntRef selection;
 
-    public ChipSelectionListener(p_2 selection) {
+    public ChipSelectionListener(Ref.IntRef selection) {
         this.selection = selection;
+    }
+
+    @Override
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        // Each chip's id is its file's index, so the checked id is the chosen file.
+        this.selection.element = checkedId;
     }
 }

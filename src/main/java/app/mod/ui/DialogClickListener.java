@@ -6,11 +6,11 @@ import android.view.View;
 import com.alnefen.pokebroard.data.ModData;
 import com.alnefen.pokebroard.ui.mod.ModFragment;
 
-import app.mod.callback.ModClickCallback;
+import app.mod.action.ModActionListener;
 
 /**
  * kind decides how first and second are cast. 0 expects an AlertDialog and a ModFragment. Any
- * other value expects a ModClickCallback and ModData. A mismatched pair throws ClassCastException
+ * other value expects a ModActionListener and ModData. A mismatched pair throws ClassCastException
  * on click.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -29,18 +29,18 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             default: {
-                ModClickCallback onClick = (ModClickCallback) this.first;
+                ModActionListener onClick = (ModActionListener) this.first;
                 ModData mod = (ModData) this.second;
-                onClick.onModClick(mod);
+                onClick.onClick(mod);
                 return;
             }
             case 0: {
                 AlertDialog dialog = (AlertDialog) this.first;
                 ModFragment fragment = (ModFragment) this.second;
-                // The dialog is closed before the state change, so updateState never runs with it
+                // The dialog is closed before the state change, so startProgress never runs with it
                 // still showing.
                 dialog.dismiss();
-                fragment.updateState(1);
+                fragment.startProgress(1);
                 fragment.ensureWriteCloudPermissionAndStartProgress();
             }
         }

@@ -1,8 +1,8 @@
 package app.mod.ui
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 
 /**
  * Declared open so it can be extended; it adds nothing itself.
  */
-open class ModBaseFragment : n_2()
+open class ModBaseFragment : Fragment()

@@ -32,7 +32,7 @@ public final class ModCancelListener implements DialogInterface.OnCancelListener
                 // modData must already be set when the dialog is cancelled, or this throws
                 // NullPointerException before the UI is rebuilt.
                 Objects.requireNonNull(modData);
-                fragment.setupUI(modData);
+                fragment.bindMod(modData);
                 fragment.ensureWriteCloudPermissionAndStartProgress();
                 return;
             }
@@ -42,7 +42,7 @@ public final class ModCancelListener implements DialogInterface.OnCancelListener
         fragment.setButtonsEnabled(true);
         ModData modData = fragment.modData;
         Objects.requireNonNull(modData);
-        fragment.setupUI(modData);
+        fragment.bindMod(modData);
         fragment.ensureWriteCloudPermissionAndStartProgress();
     }
 }

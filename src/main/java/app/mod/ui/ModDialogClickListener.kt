@@ -17,8 +17,10 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.app.ActivityCompat
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -26,6 +28,7 @@ import com.alnefen.pokebroard.data.ModData
 import com.alnefen.pokebroard.ui.mod.ModFragment
 
 import java.util.Arrays
+import kotlin.jvm.internal.Ref
 
 import silver.mods.among.mod.R
 
@@ -53,11 +56,11 @@ class ModDialogClickListener private constructor(
                     // Permission counts as missing only when both write and read are denied, so
                     // holding either one lets the picker open.
                     if (
-                        fragment.Y().checkPermission(
+                        fragment.requireContext().checkPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Process.myPid(),
                             Process.myUid()
-                        ) != PackageManager.PERMISSION_GRANTED && fragment.Y()
+                        ) != PackageManager.PERMISSION_GRANTED && fragment.requireContext()
                             .checkPermission(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Process.myPid(),
@@ -69,7 +72,7 @@ class ModDialogClickListener private constructor(
                         permitted = false
 
                         // Request permission
-                        val activity = fragment.X()
+                        val activity = fragment.requireActivity()
                         val permissions = arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -83,43 +86,43 @@ class ModDialogClickListener private constructor(
                                 )
                             }
                         }
-                        // Request code 1 is used on both paths; below 23, a0.a_2 is posted to the
-                        // main looper instead.
+                        // Request code 1 is used on both paths; below 23, ActivityCompat posts the
+                        // result to the main looper instead.
                         if (Build.VERSION.SDK_INT >= 23) {
                             activity.requestPermissions(permissions, 1)
                         } else {
-                            Handler(Looper.getMainLooper()).post(a0.a_2(permissions, activity, 1))
+                            ActivityCompat.requestPermissions(activity, permissions, 1)
                         }
                     }
 
                     if (permitted) {
-                        val selectView = fragment.p().inflate(R.layout.dialog_select_file, null, false)
+                        val selectView = fragment.layoutInflater.inflate(R.layout.dialog_select_file, null, false)
                         // Look up the dialog's views; a missing one is reported by its resource name
                         var missingId = R.id.chips
                         // missingId is advanced before each lookup, so the exception names the
                         // first view that was not found.
-                        val chips = z5.g_2.l(selectView, R.id.chips) as ChipGroup?
+                        val chips = ViewBindings.findChildViewById<View>(selectView, R.id.chips) as ChipGroup?
                         if (chips != null) {
                             missingId = R.id.dialog_body
-                            if (z5.g_2.l(selectView, R.id.dialog_body) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(selectView, R.id.dialog_body) as TextView? != null) {
                                 missingId = R.id.dialog_title
-                                if (z5.g_2.l(selectView, R.id.dialog_title) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(selectView, R.id.dialog_title) as TextView? != null) {
                                     missingId = R.id.ok_btn
-                                    val okBtn: Button? = z5.g_2.l(selectView, R.id.ok_btn) as AppCompatButton?
+                                    val okBtn: Button? = ViewBindings.findChildViewById<View>(selectView, R.id.ok_btn) as AppCompatButton?
                                     if (okBtn != null) {
                                         // The inflated root must be a CardView, or this cast
                                         // throws.
                                         val root = selectView as CardView
-                                        val selectDialog = AlertDialog.Builder(fragment.Y()).apply {
+                                        val selectDialog = AlertDialog.Builder(fragment.requireContext()).apply {
                                             setView(root)
                                             setOnCancelListener(ModCancelListener(fragment, 0))
                                         }.create()
-                                        val selection = z5.p_2()
+                                        val selection = Ref.IntRef()
 
                                         // Each chip's id is its index in download_files, so ids
                                         // run 0, 1, 2 and line up with file positions.
                                         modData.meta_box.download_files.forEachIndexed { i, c ->
-                                            val chip = (fragment.p()
+                                            val chip = (fragment.layoutInflater
                                                 .inflate(R.layout.base_chip, chips, false) as Chip).apply {
                                                 text = c.title
                                                 id = i
@@ -131,7 +134,7 @@ class ModDialogClickListener private constructor(
                                         chips.setOnCheckedChangeListener(
                                             ChipSelectionListener(selection)
                                         )
-                                        chips.c(0)
+                                        chips.check(0)
                                         okBtn.setOnClickListener(
                                             ModInstallClickListener(
                                                 selectDialog,
@@ -144,7 +147,7 @@ class ModDialogClickListener private constructor(
                                         // own drawing visible.
                                         selectDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                         selectDialog.show()
-                                        fragment.X()
+                                        fragment.requireActivity()
                                         return
                                     }
                                 }
@@ -162,7 +165,7 @@ class ModDialogClickListener private constructor(
                     val intent = Intent(Intent.ACTION_VIEW)
                     // The authority must match a FileProvider declared for this package, or no URI
                     // is produced.
-                    val uri = FileProvider.a(install.context, "silver.mods.among.mod.provider").b(path)
+                    val uri = FileProvider.getUriForFile(install.context, "silver.mods.among.mod.provider", path)
 
                     // This type is replaced by setDataAndType below.
                     intent.type = ".mcpack"
@@ -180,11 +183,12 @@ class ModDialogClickListener private constructor(
                 }
             }
             else -> {
-                // Dismisses the dialog, reports code 2 to the fragment, then calls X().
+                // Dismisses the dialog, starts stage 2 on the fragment, then calls
+                // requireActivity().
                 val dialog = target as AlertDialog
                 dialog.dismiss()
-                fragment.onDialogClosed(2)
-                fragment.X()
+                fragment.startProgress(2)
+                fragment.requireActivity()
             }
         }
     }

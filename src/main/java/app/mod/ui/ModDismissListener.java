@@ -25,7 +25,7 @@ public final class ModDismissListener implements DialogInterface.OnCancelListene
         ModData modData = fragment.modData;
         // Throws NullPointerException if the fragment has no mod data yet.
         Objects.requireNonNull(modData);
-        fragment.setupUI(modData);
+        fragment.bindMod(modData);
         fragment.ensureWriteCloudPermissionAndStartProgress();
     }
 }

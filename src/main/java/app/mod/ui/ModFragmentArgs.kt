@@ -2,7 +2,7 @@ package app.mod.ui
 
 import android.os.Bundle
 
-data class ModFragmentArgs(val modId: Int = -1) : y0.d_2 {
+data class ModFragmentArgs(val modId: Int = -1) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

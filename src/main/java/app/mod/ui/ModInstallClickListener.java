@@ -5,7 +5,14 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
-import c5.n_2;
+import app.timing.TimingConfig;
+import download.state.DownloadRequest;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import app.mod.install.InstallCompleteListener;
 import app.mod.install.InstallErrorListener;
@@ -18,11 +25,13 @@ import com.alnefen.pokebroard.data.ModData;
 import com.alnefen.pokebroard.ui.mod.ModFragment;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.Objects;
 
 import silver.mods.among.mod.R;
 
-import z5.p_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Starts a download of the chosen mod file after the file-choice dialog is confirmed.
@@ -31,7 +40,7 @@ public final class ModInstallClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final ModFragment fragment;
     public final ModData modData;
-    public final p_2 selectedFile;
+    public final Ref.IntRef selectedFile;
 
     @Override
     public final void onClick(View view) {
@@ -39,11 +48,11 @@ public final class ModInstallClickListener implements View.OnClickListener {
             AlertDialog dialog = this.dialog;
             ModFragment fragment = this.fragment;
             ModData modData = this.modData;
-            p_2 selectedFile = this.selectedFile;
+            Ref.IntRef selectedFile = this.selectedFile;
             dialog.dismiss();
             // Index into the mod's download files list. An out-of-range value makes get throw
             // IndexOutOfBoundsException.
-            int selectedIndex = selectedFile.a;
+            int selectedIndex = selectedFile.element;
             fragment.setButtonsEnabled(false);
             fragment.getBinding().blockList.setText(fragment.getString(R.string.please_wait));
             ModInstaller installMod = fragment.installMod;
@@ -52,7 +61,7 @@ public final class ModInstallClickListener implements View.OnClickListener {
             installMod.progress.observe(fragment.getViewLifecycleOwner(), new InstallStateObserver(fragment));
             ModInstaller installer = fragment.installMod;
             DownloadFile file = (DownloadFile) modData.getMeta_box().getDownload_files().get(selectedIndex);
-            InstallCallback callback = new InstallCallback(fragment);
+            UnzipDialogAction callback = new UnzipDialogAction(fragment);
             String path;
             // From API 30 the file goes to a shared mcmods folder under public Downloads. Older
             // versions use the app-specific Downloads directory.
@@ -61,8 +70,8 @@ public final class ModInstallClickListener implements View.OnClickListener {
                         .getPath(), "mcmods");
                 if (dir.exists()) {
                     // Clear out whatever a previous download left in the folder
-                    w5.a_2 walk = new w5.a_2(dir, 2);
-                    p5.a_2 iterator = walk.new b_2();
+                    // Bottom-up, so each folder comes after its children.
+                    Iterator<File> iterator = FilesKt.walkBottomUp(dir).iterator();
                     boolean deleted = true;
                     while (iterator.hasNext()) {
                         File child = (File) iterator.next();
@@ -85,14 +94,14 @@ public final class ModInstallClickListener implements View.OnClickListener {
                 Objects.requireNonNull(externalFilesDir);
                 path = externalFilesDir.getPath();
             }
-            o7.a_2 task = new o7.a_2(file.getUrl(), file.getName(), file.getName(), path, null, 16);
-            t4.c_2 download = i7.b_2.a(task, i7.b_2.b, 3, 5242880L, a5.b_2.e_3, w.d_2.P, n7.b_2.d, m7.b_2.b, r7.b_2.c);
-            t4.i_2 mainThread = u4.a_2.a();
-            int bufferSize = t4.c_2.a;
-            a5.b_2.F(bufferSize, "bufferSize");
+            DownloadRequest task = new DownloadRequest(file.getUrl(), file.getName(), file.getName(), path, "");
+            Flowable<TimingConfig> download = task.download();
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            int bufferSize = Flowable.bufferSize();
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // The subscription is kept on the installer so the running download can be reached
             // later.
-            installer.disposable = k5.a_2.a(new n_2<>(download, mainThread, false, bufferSize),
+            installer.disposable = SubscribersKt.subscribeBy(new FlowableObserveOn<>(download, mainThread, false, bufferSize),
                     new InstallErrorListener(callback), new InstallCompleteListener(installer, path, file, callback),
                     new InstallProgressListener(installer));
             fragment.ensureWriteCloudPermissionAndStartProgress();
@@ -102,7 +111,7 @@ public final class ModInstallClickListener implements View.OnClickListener {
         }
     }
 
-    public ModInstallClickListener(AlertDialog dialog, ModFragment fragment, ModData modData, p_2 selectedFile) {
+    public ModInstallClickListener(AlertDialog dialog, ModFragment fragment, ModData modData, Ref.IntRef selectedFile) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.modData = modData;

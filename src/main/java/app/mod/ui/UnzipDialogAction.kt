@@ -12,27 +12,27 @@ import databinding.DialogWarningBinding
 import silver.mods.among.mod.R
 
 /**
- * true shows the unzip warning, and false shows a connection error toast only when fragment.A() is
+ * true shows the unzip warning, and false shows a connection error toast only when fragment.isAdded is
  * true.
  */
 class UnzipDialogAction(val fragment: ModFragment) : (Boolean) -> Unit {
     override fun invoke(state: Boolean) {
         if (state) {
-            val unzipBindingd = DialogWarningBinding.inflate(fragment.p())
-            val unzipDialog = AlertDialog.Builder(fragment.Y()).apply {
+            val unzipBindingd = DialogWarningBinding.inflate(fragment.layoutInflater)
+            val unzipDialog = AlertDialog.Builder(fragment.requireContext()).apply {
                 setView(unzipBindingd.root)
                 // Cancelling is reported with 1, whereas the file picker dialog uses 0.
                 setOnCancelListener(ModCancelListener(fragment, 1))
             }.create()
-            unzipBindingd.title.text = fragment.v(R.string.unzip_title)
-            unzipBindingd.body.text = fragment.v(R.string.unzip_body)
+            unzipBindingd.title.text = fragment.getString(R.string.unzip_title)
+            unzipBindingd.body.text = fragment.getString(R.string.unzip_body)
             unzipBindingd.okBtn.setOnClickListener(DialogClickListener(unzipDialog, fragment, 0))
             unzipDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             unzipDialog.show()
             return
-        } else if (fragment.A()) {
+        } else if (fragment.isAdded) {
             Toast.makeText(
-                fragment.Y(), fragment.v(R.string.error_connection), Toast.LENGTH_LONG
+                fragment.requireContext(), fragment.getString(R.string.error_connection), Toast.LENGTH_LONG
             ).show()
         }
     }

@@ -18,7 +18,6 @@ import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.alnefen.pokebroard.data.ModData
 import com.alnefen.pokebroard.data.ModsList
 import com.alnefen.pokebroard.utils.NotifBroadcastReceiver
 import d4.BottomNavBinder
@@ -84,14 +83,14 @@ class MainActivity : AppCompatActivity(), RatingListener {
                 // A missing or blank entry leaves the view model's current value instead of being
                 // parsed.
                 if (!favJson.isNullOrBlank()) {
-                    // TypeToken keeps the generic element type, so Gson builds ModData objects
-                    // rather than maps.
-                    val favType = object : TypeToken<MutableList<ModData>>() {}.type
-                    viewModel.favorites = gson.fromJson(favJson, favType)
+                    // FavoritesFragment stores the favourite ids; TypeToken keeps the element
+                    // type, so Gson builds Ints rather than Doubles.
+                    val favType = object : TypeToken<MutableList<Int>>() {}.type
+                    viewModel.favoriteIds = gson.fromJson(favJson, favType)
                 }
                 val setJson = prefs.getString("settings", "")
                 if (!setJson.isNullOrBlank()) {
-                    val setType = object : TypeToken<List<String>>() {}.type
+                    val setType = object : TypeToken<MutableList<Boolean>>() {}.type
                     viewModel.settings = gson.fromJson(setJson, setType)
                 }
                 // Defaults to true, so on a first launch the rating is still pending.

@@ -8,7 +8,7 @@ import android.os.Build
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import e4.AppErrorHandler
-import app.reactive.ReactiveHooks
+import io.reactivex.plugins.RxJavaPlugins
 import silver.mods.among.mod.R
 
 /**
@@ -27,7 +27,7 @@ class App : Application() {
         INSTANCE = this
 
         // this is where we set our custom ErrorHandler
-        ReactiveHooks.errorHandler = AppErrorHandler(this)
+        RxJavaPlugins.setErrorHandler(AppErrorHandler(this))
 
         // The analytics key comes from resources and is used to activate the SDK.
         val server = getString(R.string.metrica_key)

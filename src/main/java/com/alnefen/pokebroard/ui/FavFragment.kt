@@ -55,7 +55,7 @@ class FavFragment: FavoritesFragment() {
         // Shown before observing, so the placeholder is up when the first value arrives; one row
         // here, five in MainFragment.
         val skeleton = RecyclerViewSkeletonScreen.Builder(binding.recycler)
-            .adapter(SkeletonAdapter(setOf(1,2,3)))
+            .adapter(SkeletonAdapter(listOf(1,2,3)))
             .load(R.layout.item_skeleton_rv)
             .count(1)
             .show()

@@ -53,7 +53,7 @@ class MainFragment: FavoritesFragment() {
         // Five skeleton rows stand in for the list, against one in FavFragment; the skeleton goes
         // to the observer below.
         val skeleton = RecyclerViewSkeletonScreen.Builder(binding.recycler)
-            .adapter(SkeletonAdapter(setOf(1,2,3)))
+            .adapter(SkeletonAdapter(listOf(1,2,3)))
             .load(R.layout.item_skeleton_rv)
             .count(5)
             .show()

@@ -17,9 +17,9 @@ import screens.AutoSwitchListener
 import screens.PushSwitchListener
 import screens.SoundSwitchListener
 import screens.VibrateSwitchListener
-import serialization.SettingsSerializer
+import com.google.gson.Gson
 import silver.mods.among.mod.R
-import viewmodels.SettingsViewModel
+import f4.ModViewModel
 
 class SettingsFragment: Fragment() {
 
@@ -62,7 +62,7 @@ class SettingsFragment: Fragment() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    private val viewModel: SettingsViewModel by activityViewModels()
+    private val viewModel: ModViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The list must hold at least five entries; entry n drives switch n+1.
@@ -90,7 +90,7 @@ class SettingsFragment: Fragment() {
      * Throws IllegalStateException if called while the fragment is detached from its activity.
      */
     fun saveSettings(settings: List<Boolean>) {
-        val serializedMod = SettingsSerializer().serialize(settings)
+        val serializedMod = Gson().toJson(settings)
         val sharedPref = requireActivity().getPreferences(Context.MODE_PRIVATE) ?: return
         // Stored under "settings" in the activity's private preferences; apply() updates memory at
         // once and writes to disk asynchronously.

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import databinding.FragmentSplashBinding
 import kotlinx.coroutines.launch
-import app.ui.SplashLoadingCoroutine
+import app.ui.loadSplashProgress
 import silver.mods.among.mod.R
 
 class SplashFragment: Fragment() {
@@ -23,7 +23,7 @@ class SplashFragment: Fragment() {
      * Views are checked as cardView, imageView, progressBar, then textView; the exception names
      * the first missing one.
      */
-    private val binding: FragmentSplashBinding by lazy {
+    val binding: FragmentSplashBinding by lazy {
         val view = layoutInflater.inflate(R.layout.fragment_splash, null, false)
         var id = R.id.cardView
         val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardView)
@@ -52,7 +52,7 @@ class SplashFragment: Fragment() {
         binding.progressBar.progress = 17
         // lifecycleScope follows the fragment, not its view, so the coroutine outlives view
         // recreation; every onCreateView call launches another one.
-        lifecycleScope.launch(block = SplashLoadingCoroutine(this, null))
+        lifecycleScope.launch { loadSplashProgress() }
         return binding.root
     }
 }

@@ -23,12 +23,12 @@ class y_2(
     private val deleted: Deleted by lazy { Deleted() }
 
     var i: p_2 = a
-    val j: n_2<Any, (p_2) -> Unit> = n_2()
+    val j: MutableMap<Any, (p_2) -> Unit> = mutableMapOf()
 
     var k = TimingConfig()
 
     init {
-        j.a(Any(), callback)
+        j[Any()] = callback
     }
 
     fun a() {

@@ -1,6 +1,8 @@
 package com.alnefen.pokebroard.ui.mod
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -13,6 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 
@@ -20,12 +24,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alnefen.pokebroard.MainActivity
 import com.alnefen.pokebroard.data.ModData
 
-import viewmodel.ModListViewModel
+import f4.ModViewModel
 
 import databinding.DialogInstallBinding
 import databinding.FragmentModBinding
 
-import installer.ModInstaller
+import app.mod.install.ModInstaller
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,15 +57,16 @@ import ui.adapter.GalleryAdapter
 
 class ModFragment : ModBaseFragment() {
 
-    private val binding by lazy {
+    val binding by lazy {
         FragmentModBinding.inflate(layoutInflater, null, false)
     }
 
-    private val viewModel by activityViewModels<ModListViewModel>()
+    private val viewModel by activityViewModels<ModViewModel>()
 
     private val navArgs by navArgs<ModFragmentArgs>()
 
     lateinit var installMod: ModInstaller
+    @JvmField
     var modData: ModData? = null
 
     var isReady = false
@@ -79,7 +84,7 @@ class ModFragment : ModBaseFragment() {
         mainActivity.bottomNavigation?.visibility = View.GONE
 
         val id = navArgs.modId
-        // Assigned before the early returns so onDestroyView can read installMod.task even when
+        // Assigned before the early returns so onDestroyView can read installMod.disposable even when
         // the mod failed to open.
         installMod = ModInstaller(requireContext())
         // A modId of -1 means no mod was passed; the empty layout is returned and nothing is
@@ -146,7 +151,7 @@ class ModFragment : ModBaseFragment() {
 
         bindMod(modData!!)
 
-        if (viewModel.shouldShowRating) {
+        if (viewModel.ratingPending) {
             // Configure and show the rating dialog
             val ratingConfig = RatingConfig()
             val submitText = getString(R.string.rate_submit)
@@ -209,8 +214,8 @@ class ModFragment : ModBaseFragment() {
         job.children.forEach { it.cancel() }
         job.cancel()
         // The install task is cancelled only when present and not already cancelled.
-        installMod.task?.let {
-            if (it.isCancelled() == false) it.cancel()
+        installMod.disposable?.let {
+            if (it.isDisposed == false) it.dispose()
         }
         super.onDestroyView()
     }
@@ -240,6 +245,22 @@ class ModFragment : ModBaseFragment() {
             getString(R.string.files_to_download, data.meta_box.download_files.size)
         binding.downloadBtn.text = getString(R.string.download_btn)
         binding.downloadBtn.setOnClickListener(ModDialogClickListener(this, data))
+    }
+
+    /**
+     * Asks for storage access while neither write nor read is granted, and starts a running
+     * download's progress text from DEFAULT_PROGRESS. It starts no stage: the unpack and install
+     * stages are started by their dialogs, and after a cancelled dialog nothing runs.
+     */
+    fun ensureWriteCloudPermissionAndStartProgress() {
+        val context = requireContext()
+        val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (permissions.none { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+            ActivityCompat.requestPermissions(requireActivity(), permissions, 1)
+        }
+        if (installMod.disposable?.isDisposed == false) {
+            installMod.progress.value = DEFAULT_PROGRESS
+        }
     }
 
     fun startProgress(id: Int) {
