@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alnefen.pokebroard.MainActivity
+import com.alnefen.pokebroard.ui.mod.ModFragment
 import com.google.android.material.chip.ChipGroup
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -129,6 +130,21 @@ class ModPageTest {
         idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == error } }
     }
 
+
+    @Test
+    fun leavingThePageCancelsTheDownload() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = openMod()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
+        val page = navHost.childFragmentManager.primaryNavigationFragment as ModFragment
+        activity.findViewById<Button>(R.id.download_btn).performClick()
+        latestDialogWith(R.id.chips).findViewById<Button>(R.id.ok_btn).performClick()
+        activity.findNavController(R.id.fragment).popBackStack()
+        navHost.childFragmentManager.executePendingTransactions()
+        assertTrue(page.installMod.disposable!!.isDisposed)
+        idleUntil { shownTitles(activity).ifEmpty { null } }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
 
     private fun ratingDialog() = latestDialogWith(android.R.id.button1) as AlertDialog
 
