@@ -19,8 +19,13 @@ class ModViewModel : ViewModel() {
     var favoriteIds: MutableList<Int> = mutableListOf()
 
     /** The values of switches 1 to 5 of the settings screen. */
-    var settings: MutableList<Boolean> = mutableListOf(true, true, true, true, true)
+    var settings: MutableList<Boolean> = defaultSettings()
 
     /** True while the rating dialog should still be shown. */
     var ratingPending = true
+
+    companion object {
+        /** The settings of a first start, before anything was saved. */
+        fun defaultSettings() = mutableListOf(true, true, true, true, true)
+    }
 }

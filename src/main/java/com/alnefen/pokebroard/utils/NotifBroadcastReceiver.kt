@@ -23,7 +23,7 @@ class NotifBroadcastReceiver : BroadcastReceiver() {
         // MainActivity.getPreferences writes a file named after the activity's class.
         val json = context.getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE)
             .getString("settings", "")
-        val settings: List<Boolean> = if (json.isNullOrBlank()) ModViewModel().settings
+        val settings: List<Boolean> = if (json.isNullOrBlank()) ModViewModel.defaultSettings()
             else Gson().fromJson(json, object : TypeToken<List<Boolean>>() {}.type)
         if (!settings[1]) return
 
