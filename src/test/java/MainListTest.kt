@@ -1,13 +1,16 @@
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.FavoritesFragment
 import com.alnefen.pokebroard.MainActivity
 import com.sun.net.httpserver.HttpServer
 import e4.AppErrorHandler
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import silver.mods.among.mod.R
 import ui.adapter.FavAdapter
+import ui.adapter.MainAdapter
 
 /** Start, the mod list, favourites and the bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +54,29 @@ class MainListTest {
         assertEquals("4.8", card(activity, "Dragon Mounts").findViewById<TextView>(R.id.rate).text.toString().replace(',', '.'))
         // Only three tags are shown; Farm Tools has two.
         assertEquals(View.GONE, card(activity, "Farm Tools").findViewById<View>(R.id.tags).visibility)
+    }
+
+    @Test
+    fun aRecycledCardShowsItsOwnTagsAndNoStaleImage() {
+        val activity = launchApp().get()
+        idleUntil { shownTitles(activity).ifEmpty { null } }
+        val mods = activity.viewModel.modList.values
+        // Farm Tools has a picture and two tags; the other has three tags and no picture.
+        val farm = mods.first { it.tags.size != 3 }
+        val bare = mods.first { it.tags.size == 3 }.copy(id = 0, jetpack_featured_media_url = "")
+        val map = mapOf(farm.id to farm, 0 to bare)
+        val keys = listOf(farm.id, 0)
+        fun <H : RecyclerView.ViewHolder> rebind(adapter: RecyclerView.Adapter<H>) {
+            val holder = adapter.onCreateViewHolder(activity.findViewById(R.id.recycler), 0)
+            val image = holder.itemView.findViewById<ImageView>(R.id.image)
+            adapter.onBindViewHolder(holder, 0)
+            idleUntil { image.drawable }
+            adapter.onBindViewHolder(holder, 1)
+            assertNull(image.drawable)
+            assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.tags).visibility)
+        }
+        rebind(MainAdapter(keys, map, listOf(0, 0, 0), FavoritesFragment()))
+        rebind(FavAdapter(keys, map, listOf(0, 0, 0), FavoritesFragment()))
     }
 
     @Test

@@ -108,6 +108,10 @@ class FavAdapter(
         if (data.jetpack_featured_media_url.isNotEmpty()) {
             Picasso.get().load(data.jetpack_featured_media_url)
                 .into(b.image, null)
+        } else {
+            // A recycled holder drops the previous item's picture and any load still on its way.
+            Picasso.get().cancelRequest(b.image)
+            b.image.setImageDrawable(null)
         }
         // Formats with the default locale, so the separator may be a comma, e.g. 4.5 shows as
         // "4,5".
@@ -115,9 +119,10 @@ class FavAdapter(
         // imageAlpha runs 0 to 255: favorites are near opaque, others about 55%.
         if (data.fav) b.btnFav.imageAlpha = 254 else b.btnFav.imageAlpha = 140
         // Tags show only when there are exactly three; any other count hides the view.
-        if (data.tags.size == 3)
+        if (data.tags.size == 3) {
             b.tags.text = "\u25CF ${data.tags[0]} \u25CF ${data.tags[1]} \u25CF ${data.tags[2]}"
-        else b.tags.visibility = View.GONE
+            b.tags.visibility = View.VISIBLE
+        } else b.tags.visibility = View.GONE
 
         b.btnFav.setOnClickListener(FavFavoriteListener(onClick, data, this))
         b.root.setOnClickListener(FavCardClickListener(onClick, data))

@@ -115,6 +115,10 @@ class MainAdapter(
         if (data.jetpack_featured_media_url.isNotEmpty()) {
             Picasso.get().load(data.jetpack_featured_media_url)
                 .into(b.image, null)
+        } else {
+            // A recycled holder drops the previous item's picture and any load still on its way.
+            Picasso.get().cancelRequest(b.image)
+            b.image.setImageDrawable(null)
         }
         // Formats with the default locale, so the separator may be a comma, e.g. 4.5 shows as
         // "4,5".
@@ -122,9 +126,10 @@ class MainAdapter(
         // View alpha fades the whole button: 1.0 for favorites, 0.6 otherwise.
         if (data.fav) b.btnFav.alpha = 1.0f else b.btnFav.alpha = 0.6f
         // Tags show only when there are exactly three; any other count hides the view.
-        if (data.tags.size == 3)
+        if (data.tags.size == 3) {
             b.tags.text = "\u25CF ${data.tags[0]} \u25CF ${data.tags[1]} \u25CF ${data.tags[2]}"
-        else
+            b.tags.visibility = View.VISIBLE
+        } else
             b.tags.visibility = View.GONE
 
         b.btnFav.setOnClickListener(MainFavoriteListener(onClick, data, this))

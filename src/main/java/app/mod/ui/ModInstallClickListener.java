@@ -57,7 +57,8 @@ public final class ModInstallClickListener implements View.OnClickListener {
             fragment.getBinding().blockList.setText(fragment.getString(R.string.please_wait));
             ModInstaller installMod = fragment.installMod;
             // The observer is tied to the view lifecycle, so it stops receiving updates once the
-            // fragment's view is destroyed.
+            // fragment's view is destroyed. A repeated install replaces the earlier run's observer.
+            installMod.progress.removeObservers(fragment.getViewLifecycleOwner());
             installMod.progress.observe(fragment.getViewLifecycleOwner(), new InstallStateObserver(fragment));
             ModInstaller installer = fragment.installMod;
             DownloadFile file = (DownloadFile) modData.getMeta_box().getDownload_files().get(selectedIndex);
