@@ -62,7 +62,9 @@ class MainListTest {
         idleUntil { shownTitles(activity).ifEmpty { null } }
         val mods = activity.viewModel.modList.values
         // Farm Tools has a picture and two tags; the other has three tags and no picture.
-        val farm = mods.first { it.tags.size != 3 }
+        // The picture's URL is this test's own: Robolectric clears Picasso's queue between tests,
+        // which can strand an earlier test's load of the same URL.
+        val farm = mods.first { it.tags.size != 3 }.let { it.copy(jetpack_featured_media_url = it.jetpack_featured_media_url + "?recycled") }
         val bare = mods.first { it.tags.size == 3 }.copy(id = 0, jetpack_featured_media_url = "")
         val map = mapOf(farm.id to farm, 0 to bare)
         val keys = listOf(farm.id, 0)
