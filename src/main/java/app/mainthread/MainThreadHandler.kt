@@ -26,7 +26,7 @@ object MainThreadHandler {
     fun createMainHandler(looper: Looper, async: Boolean): Handler {
         if (async) {
             // From API 28, Handler.createAsync(Looper) is called by reflection.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val method = Handler::class.java.getDeclaredMethod(
                     "createAsync",
                     Looper::class.java,

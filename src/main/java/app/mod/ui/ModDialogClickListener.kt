@@ -88,7 +88,7 @@ class ModDialogClickListener private constructor(
                         }
                         // Request code 1 is used on both paths; below 23, ActivityCompat posts the
                         // result to the main looper instead.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             activity.requestPermissions(permissions, 1)
                         } else {
                             ActivityCompat.requestPermissions(activity, permissions, 1)

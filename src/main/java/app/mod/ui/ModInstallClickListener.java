@@ -66,7 +66,7 @@ public final class ModInstallClickListener implements View.OnClickListener {
             String path;
             // From API 30 the file goes to a shared mcmods folder under public Downloads. Older
             // versions use the app-specific Downloads directory.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         .getPath(), "mcmods");
                 if (dir.exists()) {

@@ -143,7 +143,7 @@ class ModFragment : ModBaseFragment() {
             // line, including text between separate links.
             val removeLink = removeMarkup.replace(Regex("\\<a.*<\\/a>"), "")
             // The flags overload of fromHtml exists only from API 24.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 Html.fromHtml(removeLink, Html.FROM_HTML_MODE_COMPACT)
             else
                 Html.fromHtml(removeLink)
