@@ -34,7 +34,7 @@ class FavAdapter(
      */
     private var colorIndex = 2
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FavViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_fav_rv, parent, false)
         // id of the first required view that is missing, reported below

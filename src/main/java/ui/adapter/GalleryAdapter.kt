@@ -17,7 +17,7 @@ import silver.mods.among.mod.R
 class GalleryAdapter(private val urls: List<String>) :
     RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): GalleryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_gallery_vp, parent, false)
         // The layout must hold item_mod_vp_image. If it is absent, creation fails here rather than
@@ -32,8 +32,8 @@ class GalleryAdapter(private val urls: List<String>) :
         return GalleryViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: GalleryViewHolder, i: Int) {
-        val url = urls[i]
+    override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
+        val url = urls[position]
 
         with(holder.binding) {
             // An empty url skips the load, so nothing is requested for that page.

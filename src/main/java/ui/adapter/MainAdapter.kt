@@ -37,7 +37,7 @@ class MainAdapter(
      */
     private var colorIndex = 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MainViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_main_rv, parent, false)
         // id of the first required view that is missing, reported below

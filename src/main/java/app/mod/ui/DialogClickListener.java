@@ -29,9 +29,9 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             default: {
-                ModActionListener onClick = (ModActionListener) this.first;
+                ModActionListener listener = (ModActionListener) this.first;
                 ModData mod = (ModData) this.second;
-                onClick.onClick(mod);
+                listener.onClick(mod);
                 return;
             }
             case 0: {

@@ -121,10 +121,10 @@ class ModDialogClickListener private constructor(
 
                                         // Each chip's id is its index in download_files, so ids
                                         // run 0, 1, 2 and line up with file positions.
-                                        modData.meta_box.download_files.forEachIndexed { i, c ->
+                                        modData.meta_box.download_files.forEachIndexed { i, file ->
                                             val chip = (fragment.layoutInflater
                                                 .inflate(R.layout.base_chip, chips, false) as Chip).apply {
-                                                text = c.title
+                                                text = file.title
                                                 id = i
                                             }
 

@@ -18,15 +18,15 @@ import silver.mods.among.mod.R
 class UnzipDialogAction(val fragment: ModFragment) : (Boolean) -> Unit {
     override fun invoke(state: Boolean) {
         if (state) {
-            val unzipBindingd = DialogWarningBinding.inflate(fragment.layoutInflater)
+            val unzipBinding = DialogWarningBinding.inflate(fragment.layoutInflater)
             val unzipDialog = AlertDialog.Builder(fragment.requireContext()).apply {
-                setView(unzipBindingd.root)
+                setView(unzipBinding.root)
                 // Cancelling is reported with 1, whereas the file picker dialog uses 0.
                 setOnCancelListener(ModCancelListener(fragment, 1))
             }.create()
-            unzipBindingd.title.text = fragment.getString(R.string.unzip_title)
-            unzipBindingd.body.text = fragment.getString(R.string.unzip_body)
-            unzipBindingd.okBtn.setOnClickListener(DialogClickListener(unzipDialog, fragment, 0))
+            unzipBinding.title.text = fragment.getString(R.string.unzip_title)
+            unzipBinding.body.text = fragment.getString(R.string.unzip_body)
+            unzipBinding.okBtn.setOnClickListener(DialogClickListener(unzipDialog, fragment, 0))
             unzipDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             unzipDialog.show()
             return

@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity(), RatingListener {
                 viewModel.ratingPending = prefs.getBoolean("rating", true)
 
                 // load json
-                val mRequestQueue = Volley.newRequestQueue(this)
+                val requestQueue = Volley.newRequestQueue(this)
                 // The three resources are joined with no separator, so each must carry its own
                 // slashes or query characters.
                 val url = getString(R.string.api_link) +
@@ -105,8 +105,8 @@ class MainActivity : AppCompatActivity(), RatingListener {
                         getString(R.string.api_ending)
 
                 // The response body is parsed into ModsList.
-                val jsonObjectRequest = JsonRequest(url, ModsList::class.java, null, InstallObserver(this), ErrorListener(this))
-                mRequestQueue.add(jsonObjectRequest)
+                val modsRequest = JsonRequest(url, ModsList::class.java, null, InstallObserver(this), ErrorListener(this))
+                requestQueue.add(modsRequest)
             }
 
             NotifBroadcastReceiver.schedule(this)

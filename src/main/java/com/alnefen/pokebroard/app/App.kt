@@ -30,8 +30,8 @@ class App : Application() {
         RxJavaPlugins.setErrorHandler(AppErrorHandler(this))
 
         // The analytics key comes from resources and is used to activate the SDK.
-        val server = getString(R.string.metrica_key)
-        val config = YandexMetricaConfig.newConfigBuilder(server).build()
+        val apiKey = getString(R.string.metrica_key)
+        val config = YandexMetricaConfig.newConfigBuilder(apiKey).build()
         // Initializing the AppMetrica SDK.
         YandexMetrica.activate(applicationContext, config)
         // Automatic tracking of user activity.

@@ -90,12 +90,12 @@ class SettingsFragment: Fragment() {
      * Throws IllegalStateException if called while the fragment is detached from its activity.
      */
     fun saveSettings(settings: List<Boolean>) {
-        val serializedMod = Gson().toJson(settings)
+        val serializedSettings = Gson().toJson(settings)
         val sharedPref = requireActivity().getPreferences(Context.MODE_PRIVATE) ?: return
         // Stored under "settings" in the activity's private preferences; apply() updates memory at
         // once and writes to disk asynchronously.
         with (sharedPref.edit()) {
-            putString("settings", serializedMod)
+            putString("settings", serializedSettings)
             apply()
         }
     }

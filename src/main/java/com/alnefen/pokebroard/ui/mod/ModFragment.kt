@@ -283,16 +283,16 @@ class ModFragment : ModBaseFragment() {
             // Only stages 1 and 2 continue once the count reaches 100; stage 0 stops here.
             when (id) {
                 1 -> {
-                    val bla =
+                    val installBinding =
                     DialogInstallBinding.inflate(layoutInflater)
                     val builder = AlertDialog.Builder(requireContext()).apply {
-                        setView(bla.root)
+                        setView(installBinding.root)
                         setOnCancelListener(ModDismissListener(this@ModFragment))
                     }
                     val alertDialog = builder.create()
-                    bla.title.text = getString(R.string.install_title)
-                    bla.body.text = getString(R.string.install_body)
-                    bla.button.setOnClickListener(ModDialogClickListener(alertDialog, this@ModFragment))
+                    installBinding.title.text = getString(R.string.install_title)
+                    installBinding.body.text = getString(R.string.install_body)
+                    installBinding.button.setOnClickListener(ModDialogClickListener(alertDialog, this@ModFragment))
                     alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     alertDialog.show()
                 }
