@@ -20,11 +20,11 @@ public final class a_2 {
 
     public static Scheduler a(Callable<Scheduler> callable) {
         try {
-            Object scheduler = callable.call();
+            Scheduler scheduler = callable.call();
             // A null scheduler is rejected here. Any failure from the callable is passed to
             // ExceptionHelper.wrapOrThrow.
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
-            return (Scheduler)scheduler;
+            return scheduler;
         }
         catch (Throwable throwable) {
             throw ExceptionHelper.wrapOrThrow(throwable);

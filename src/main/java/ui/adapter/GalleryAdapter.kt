@@ -39,7 +39,7 @@ class GalleryAdapter(private val urls: List<String>) :
             // An empty url skips the load, so nothing is requested for that page.
             if (url.isNotEmpty()) {
                 Picasso.get().load(url)
-                    .into(image as ImageView, null)
+                    .into(image, null)
             }
         }
     }
@@ -49,5 +49,5 @@ class GalleryAdapter(private val urls: List<String>) :
     }
 
     inner class GalleryViewHolder(val binding: ItemGalleryVpBinding) :
-        RecyclerView.ViewHolder(binding.root as CardView)
+        RecyclerView.ViewHolder(binding.root)
 }

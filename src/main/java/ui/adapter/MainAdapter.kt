@@ -105,7 +105,6 @@ class MainAdapter(
         }
 
         val b = holder.binding
-        val onClick = this.onClick
         // Color is applied once per holder, so a recycled holder keeps its first color.
         if (holder.colorUnset) {
             b.root.setCardBackgroundColor(color)

@@ -13,7 +13,6 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.View
 import android.webkit.MimeTypeMap
-import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
@@ -101,14 +100,14 @@ class ModDialogClickListener private constructor(
                         var missingId = R.id.chips
                         // missingId is advanced before each lookup, so the exception names the
                         // first view that was not found.
-                        val chips = ViewBindings.findChildViewById<View>(selectView, R.id.chips) as ChipGroup?
+                        val chips = ViewBindings.findChildViewById<ChipGroup>(selectView, R.id.chips)
                         if (chips != null) {
                             missingId = R.id.dialog_body
-                            if (ViewBindings.findChildViewById<View>(selectView, R.id.dialog_body) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<TextView>(selectView, R.id.dialog_body) != null) {
                                 missingId = R.id.dialog_title
-                                if (ViewBindings.findChildViewById<View>(selectView, R.id.dialog_title) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<TextView>(selectView, R.id.dialog_title) != null) {
                                     missingId = R.id.ok_btn
-                                    val okBtn: Button? = ViewBindings.findChildViewById<View>(selectView, R.id.ok_btn) as AppCompatButton?
+                                    val okBtn = ViewBindings.findChildViewById<AppCompatButton>(selectView, R.id.ok_btn)
                                     if (okBtn != null) {
                                         // The inflated root must be a CardView, or this cast
                                         // throws.

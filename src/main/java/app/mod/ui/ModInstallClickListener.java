@@ -8,10 +8,7 @@ import android.view.View;
 import app.timing.TimingConfig;
 import download.state.DownloadRequest;
 import io.reactivex.Flowable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.FlowableObserveOn;
 import io.reactivex.rxkotlin.SubscribersKt;
 
 import app.mod.install.InstallCompleteListener;
@@ -45,23 +42,18 @@ public final class ModInstallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            AlertDialog dialog = this.dialog;
-            ModFragment fragment = this.fragment;
-            ModData modData = this.modData;
-            Ref.IntRef selectedFile = this.selectedFile;
             dialog.dismiss();
             // Index into the mod's download files list. An out-of-range value makes get throw
             // IndexOutOfBoundsException.
             int selectedIndex = selectedFile.element;
             fragment.setButtonsEnabled(false);
             fragment.getBinding().blockList.setText(fragment.getString(R.string.please_wait));
-            ModInstaller installMod = fragment.installMod;
+            ModInstaller installer = fragment.installMod;
             // The observer is tied to the view lifecycle, so it stops receiving updates once the
             // fragment's view is destroyed. A repeated install replaces the earlier run's observer.
-            installMod.progress.removeObservers(fragment.getViewLifecycleOwner());
-            installMod.progress.observe(fragment.getViewLifecycleOwner(), new InstallStateObserver(fragment));
-            ModInstaller installer = fragment.installMod;
-            DownloadFile file = (DownloadFile) modData.getMeta_box().getDownload_files().get(selectedIndex);
+            installer.progress.removeObservers(fragment.getViewLifecycleOwner());
+            installer.progress.observe(fragment.getViewLifecycleOwner(), new InstallStateObserver(fragment));
+            DownloadFile file = modData.getMeta_box().getDownload_files().get(selectedIndex);
             UnzipDialogAction callback = new UnzipDialogAction(fragment);
             String path;
             // From API 30 the file goes to a shared mcmods folder under public Downloads. Older
@@ -75,7 +67,7 @@ public final class ModInstallClickListener implements View.OnClickListener {
                     Iterator<File> iterator = FilesKt.walkBottomUp(dir).iterator();
                     boolean deleted = true;
                     while (iterator.hasNext()) {
-                        File child = (File) iterator.next();
+                        File child = iterator.next();
                         // A child that is already gone counts as deleted, so a file removed
                         // meanwhile does not clear the flag.
                         deleted = (child.delete() || !child.exists()) && deleted;
@@ -97,12 +89,9 @@ public final class ModInstallClickListener implements View.OnClickListener {
             }
             DownloadRequest task = new DownloadRequest(file.getUrl(), file.getName(), file.getName(), path, "");
             Flowable<TimingConfig> download = task.download();
-            Scheduler mainThread = AndroidSchedulers.mainThread();
-            int bufferSize = Flowable.bufferSize();
-            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // The subscription is kept on the installer so the running download can be reached
             // later.
-            installer.disposable = SubscribersKt.subscribeBy(new FlowableObserveOn<>(download, mainThread, false, bufferSize),
+            installer.disposable = SubscribersKt.subscribeBy(download.observeOn(AndroidSchedulers.mainThread()),
                     new InstallErrorListener(callback), new InstallCompleteListener(installer, path, file, callback),
                     new InstallProgressListener(installer));
             fragment.ensureWriteCloudPermissionAndStartProgress();
