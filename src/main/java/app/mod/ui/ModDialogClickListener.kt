@@ -158,11 +158,11 @@ class ModDialogClickListener private constructor(
                 } else {
                     val install = fragment.installMod
                     // With no file yet, the click does nothing.
-                    val path = install.file ?: return
+                    val file = install.file ?: return
                     val intent = Intent(Intent.ACTION_VIEW)
                     // The authority must match a FileProvider declared for this package, or no URI
                     // is produced.
-                    val uri = FileProvider.getUriForFile(install.context, "silver.mods.among.mod.provider", path)
+                    val uri = FileProvider.getUriForFile(install.context, "silver.mods.among.mod.provider", file)
 
                     // This type is replaced by setDataAndType below.
                     intent.type = ".mcpack"
